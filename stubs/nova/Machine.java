@@ -33,17 +33,17 @@ public final class Machine {
 		return term;
 	}
 
-	public static boolean exec_unify(Object alpha, Object beta) {
-		alpha = exec_build(alpha);
-		beta = exec_build(beta);
-		if(alpha == beta)
+	public static boolean exec_unify(Object left, Object right) {
+		left = exec_build(left);
+		right = exec_build(right);
+		if(left == right)
 			return true;
-		if(alpha instanceof Variable)
-			((Variable) alpha).val = beta;
-		else if(beta instanceof Variable)
-			((Variable) beta).val = alpha;
+		if(left instanceof Variable)
+			((Variable) left).val = right;
+		else if(right instanceof Variable)
+			((Variable) right).val = left;
 		else
-			return alpha.equals(beta);
+			return left.equals(right);
 		return true;
 	}
 

@@ -40,12 +40,12 @@ public final class statlib {
 	}
 
 	private static boolean test_ir_link_stat_has(Object[] args) {
-		Object alpha = Machine.exec_build(args[0]);
-		runtime.check_provable(alpha);
-		Store.Provable peek = (Store.Provable) alpha;
-		if(!Store.is_logical(peek.func) && !Store.is_stick(peek.func))
+		Object term = Machine.exec_build(args[0]);
+		runtime.check_provable(term);
+		Store.Provable pred = (Store.Provable) term;
+		if(!Store.is_logical(pred.func) && !Store.is_stick(pred.func))
 			return false;
-		return stats_has(peek.func);
+		return stats_has(pred.func);
 	}
 
 	private static boolean stats_has(Object func) {
@@ -68,12 +68,12 @@ public final class statlib {
 	}
 
 	private static boolean test_ir_link_stat_get(Object[] args) {
-		Object alpha = Machine.exec_build(args[0]);
-		runtime.check_provable(alpha);
-		Store.Provable peek = (Store.Provable) alpha;
+		Object term = Machine.exec_build(args[0]);
+		runtime.check_provable(term);
+		Store.Provable pred = (Store.Provable) term;
 		LinkedHashMap res = new LinkedHashMap<>();
-		if(Store.is_logical(peek.func) || Store.is_stick(peek.func))
-			stats_get(peek.func, "", 0, res);
+		if(Store.is_logical(pred.func) || Store.is_stick(pred.func))
+			stats_get(pred.func, "", 0, res);
 		return Machine.exec_unify(args[1], res);
 	}
 
